@@ -1,0 +1,20 @@
+package com.qualalix.droidmilioner;
+
+import android.view.View;
+
+class LifelineCancelListener implements View.OnClickListener
+{
+	final GameActivity activity;
+
+	LifelineCancelListener(GameActivity gameactivity)
+	{
+		this.activity = gameactivity;
+	}
+
+	public void onClick(View paramView)
+	{
+		// Clears the choice with -1 so no stale answer stays selected.
+		this.activity.confirmDialog.setSelectedAnswer(-1);
+		this.activity.confirmDialog.cancel();
+	}
+}

@@ -1,0 +1,65 @@
+package com.qualalix.droidmilioner;
+
+import android.view.View;
+
+import com.qualalix.droidmilioner.Question;
+import com.qualalix.droidmilioner.custom.AudienceHelpDialog;
+import com.qualalix.droidmilioner.custom.FriendHelpDialog;
+
+/**
+ * Applies one lifeline. Each button disables itself, so every lifeline is used once.
+ */
+public class LifelineClickListener implements View.OnClickListener
+{
+	final GameActivity activity;
+	private Lifeline lifeline;
+
+	public LifelineClickListener(GameActivity paramGameActivity,
+			Lifeline paramLifeline)
+	{
+		this.activity = paramGameActivity;
+		this.lifeline = paramLifeline;
+	}
+
+	public void onClick(View v)
+	{
+		if (this.lifeline == Lifeline.HELP_OF_AUDIENCE) {
+			new AudienceHelpDialog(this.activity).showVotes(this.activity.gameState
+					.getAudienceVotes());
+			v.setEnabled(false);
+            activity.showResult(activity.gameState.getScore());
+		}
+		if (this.lifeline == Lifeline.HELP_OF_FRIEND) {
+			int[] arrayOfInt = this.activity.gameState.getFriendAdvice();
+			// Index 0 of the advice holds the answer index and index 1 the percentage, e.g. {2,
+			// 75} shows answerLetter(2) and "75%".
+			new FriendHelpDialog(this.activity).showAdvice(this.activity.answerLetter(arrayOfInt[0]), arrayOfInt[1] + "%");
+			v.setEnabled(false);
+            activity.showResult(activity.gameState.getScore());
+		}
+		if (this.lifeline == Lifeline.HELP_5050) {
+			this.activity.hideAnswers(this.activity.gameState.getFiftyFiftyAnswers());
+			v.setEnabled(false);
+			activity.showResult(activity.gameState.getScore());
+		}
+		if (this.lifeline == Lifeline.HELP_SWITCH_QUESTIONS) {
+			// The current question is re-read after the switch so the new one is displayed.
+			this.activity.gameState.switchQuestion();
+			Question question = this.activity.gameState.getCurrentQuestion();
+			this.activity.showQuestion(question);
+			v.setEnabled(false);
+            activity.showResult(activity.gameState.getScore());
+		}
+		// collapse the expanded side panel after a lifeline was used
+		if ((!this.activity.nonExpandedLayout.isShown())
+				&& (this.activity.expandedLayout.isShown())
+				&& (!this.activity.animationBusy)) {
+			// The animations are built lazily. The collapse runs only when the panel is expanded
+			// and no animation is running.
+			if ((activity.collapseAnimation == null)
+					|| (this.activity.collapseReturnAnimation == null))
+				this.activity.prepareCollapseAnimations();
+			this.activity.sideViewLayout.startAnimation(activity.collapseAnimation);
+		}
+	}
+}

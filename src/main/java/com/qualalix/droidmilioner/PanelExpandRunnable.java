@@ -1,0 +1,30 @@
+package com.qualalix.droidmilioner;
+
+import android.os.Handler;
+
+/**
+ * Finishes an expand by showing the full panel.
+ */
+class PanelExpandRunnable
+    implements Runnable
+{
+    final PanelExpandAnimListener listener;
+    
+    PanelExpandRunnable(PanelExpandAnimListener panelexpandanimlistener)
+    {
+        listener = panelexpandanimlistener;
+    }
+
+    public void run()
+    {
+        // 4 and 0 are View.INVISIBLE and View.VISIBLE. INVISIBLE keeps the compact panel's layout
+        // space.
+        listener.activity.nonExpandedLayout.setVisibility(4);
+        listener.activity.expandedLayout.setVisibility(0);
+        listener.activity.expandButton.setImageResource(R.drawable.expander_button_close);
+        (new Handler()).postDelayed(new ScrollToOptionRunnable(this), 100L);
+        // Answers stay disabled while expanded, until PanelToggleRunnable re-enables them.
+        listener.activity.disableAnswerButtons();
+        listener.activity.sideViewLayout.startAnimation(listener.activity.expandReturnAnimation);
+    }
+}

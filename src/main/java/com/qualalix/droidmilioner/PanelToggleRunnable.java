@@ -1,0 +1,26 @@
+package com.qualalix.droidmilioner;
+
+import android.view.View;
+
+/**
+ * Finishes a collapse by swapping back to the compact panel.
+ */
+class PanelToggleRunnable implements Runnable
+{
+    final PanelToggleAnimListener listener;
+    
+    PanelToggleRunnable(PanelToggleAnimListener paneltoggleanimlistener)
+    {
+        listener = paneltoggleanimlistener;
+    }
+
+    public void run()
+    {
+        listener.activity.expandedLayout.setVisibility(View.GONE);
+        listener.activity.nonExpandedLayout.setVisibility( View.VISIBLE);
+        listener.activity.expandButton.setImageResource(R.drawable.expander_button_open);
+        // Undoes disableAnswerButtons from PanelExpandRunnable.
+        listener.activity.enableAnswerButtons();
+        listener.activity.sideViewLayout.startAnimation(listener.activity.collapseReturnAnimation);
+    }
+}

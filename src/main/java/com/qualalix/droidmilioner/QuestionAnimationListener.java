@@ -1,0 +1,48 @@
+package com.qualalix.droidmilioner;
+
+import android.view.animation.Animation;
+
+/**
+ * Runs when the answer animation ends and decides how the game continues.
+ */
+class QuestionAnimationListener
+    implements Animation.AnimationListener
+{
+    final GameActivity activity;
+    
+    QuestionAnimationListener(GameActivity gameactivity)
+    {
+        activity = gameactivity;
+    }
+
+    public void onAnimationEnd(Animation animation)
+    {
+        // resultPending is set by LifelineConfirmListener only for a correct answer.
+        if(activity.resultPending) {
+            activity.resultPending = false;
+            // If there is no next question, all questions were answered. The game finishes with
+            // getPrize(false).
+            if(activity.gameState.nextQuestion()) {
+                activity.showQuestion(activity.gameState.getCurrentQuestion());
+            } else {
+                int i = activity.gameState.getPrize(false);
+                activity.showResult(i);
+                activity.gameState.setFinished(true);
+                activity.shouldFinish = true;
+                activity.disableButtons();
+                activity.resumeDialog.showScore(false, i);
+            }
+        } else {
+            // Wrong answer: the game ends and the prize comes from getPrize(true).
+            activity.shouldFinish = true;
+            int i = activity.gameState.getPrize(true);
+            activity.showResult(i);
+            activity.disableButtons();
+            activity.resumeDialog.showScore(true, i);
+        }
+    }
+
+    public void onAnimationRepeat(Animation animation) {}
+
+    public void onAnimationStart(Animation animation) {}
+}
