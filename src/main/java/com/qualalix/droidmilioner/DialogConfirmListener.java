@@ -13,8 +13,8 @@ class DialogConfirmListener implements View.OnClickListener
 
     public void onClick(View view)
     {
-        // Ending voluntarily shows getPrize(false).
-        activity.resumeDialog.showScore(false, activity.gameState.getPrize(false));
+        // Ending voluntarily shows getAvailableFunds(false).
+        activity.resumeDialog.showShareDialog(false, activity.gameState.getAvailableFunds(false));
         activity.disableButtons();
         // shouldFinish stops GameTimerRunnable from counting further seconds.
         activity.shouldFinish = true;

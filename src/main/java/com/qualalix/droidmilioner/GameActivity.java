@@ -165,7 +165,7 @@ public class GameActivity extends Activity implements OnScoreSubmitObserver{
 	 * Visibility of answer option is set to Invisible.
 	 * @param answersToHide integer array of answer indexes to hide
 	 */
-	private void hideAnswers(int[] answersToHide)
+	void hideAnswers(int[] answersToHide)
 	{
 		int i;		
 		for(i=0;i<answersToHide.length;i++)
@@ -521,7 +521,7 @@ public class GameActivity extends Activity implements OnScoreSubmitObserver{
 		// A new dialog is built on each call. endGameDialog holds the latest one, so onPause can
 		// cancel it.
 		endGameDialog=new ConfirmDialog(this);
-		endGameDialog.setMessageText(R.string.end_game_manually);
+		endGameDialog.setMessage(R.string.end_game_manually);
 		endGameDialog.setNegativeButton(R.string.no, new DialogCancelListener(this));
 		endGameDialog.setPositiveButton(R.string.yes, new DialogConfirmListener(this));
 		endGameDialog.show();
@@ -828,7 +828,7 @@ public class GameActivity extends Activity implements OnScoreSubmitObserver{
 		else
 		{
 			exitDialog=new ConfirmDialog(this);
-			exitDialog.setMessageText(R.string.end_game_prompt);
+			exitDialog.setMessage(R.string.end_game_prompt);
 			exitDialog.setNegativeButton(R.string.no, new QuitCancelListener(this));
 			exitDialog.setPositiveButton(R.string.yes, new QuitConfirmListener(this));	
 			exitDialog.show();

@@ -21,7 +21,7 @@ class GameTickHandler extends Handler
         // When the limit is reached, the game state is updated before the score is shown.
         if(activity.gameState.isTimeLimitReached()) {
             activity.gameState.onTimeLimitReached();
-            activity.showResult(activity.gameState.getScore());
+            activity.showResult(activity.gameState.getMoney());
         }
         super.handleMessage(message);
     }

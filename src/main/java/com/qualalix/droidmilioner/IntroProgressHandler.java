@@ -33,7 +33,7 @@ class IntroProgressHandler extends Handler
 			// This message's obj must be an Integer, or a ClassCastException is thrown.
 			int i = ((Integer) paramMessage.obj).intValue();
 			this.activity.confirmDialog
-					.setPromptText(this.activity.getResources().getString(
+					.setMessage(this.activity.getResources().getString(
 							R.string.intro_prompt)
 							+ " " + i);
 			this.activity.confirmDialog.show();

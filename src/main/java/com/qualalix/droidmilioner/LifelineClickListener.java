@@ -25,30 +25,30 @@ public class LifelineClickListener implements View.OnClickListener
 	{
 		if (this.lifeline == Lifeline.HELP_OF_AUDIENCE) {
 			new AudienceHelpDialog(this.activity).showVotes(this.activity.gameState
-					.getAudienceVotes());
+					.audiencePoll());
 			v.setEnabled(false);
-            activity.showResult(activity.gameState.getScore());
+            activity.showResult(activity.gameState.getMoney());
 		}
 		if (this.lifeline == Lifeline.HELP_OF_FRIEND) {
-			int[] arrayOfInt = this.activity.gameState.getFriendAdvice();
+			int[] arrayOfInt = this.activity.gameState.phoneFriendHint();
 			// Index 0 of the advice holds the answer index and index 1 the percentage, e.g. {2,
 			// 75} shows answerLetter(2) and "75%".
 			new FriendHelpDialog(this.activity).showAdvice(this.activity.answerLetter(arrayOfInt[0]), arrayOfInt[1] + "%");
 			v.setEnabled(false);
-            activity.showResult(activity.gameState.getScore());
+            activity.showResult(activity.gameState.getMoney());
 		}
 		if (this.lifeline == Lifeline.HELP_5050) {
-			this.activity.hideAnswers(this.activity.gameState.getFiftyFiftyAnswers());
+			this.activity.hideAnswers(this.activity.gameState.fiftyFifty());
 			v.setEnabled(false);
-			activity.showResult(activity.gameState.getScore());
+			activity.showResult(activity.gameState.getMoney());
 		}
 		if (this.lifeline == Lifeline.HELP_SWITCH_QUESTIONS) {
 			// The current question is re-read after the switch so the new one is displayed.
-			this.activity.gameState.switchQuestion();
+			this.activity.gameState.swapQuestion();
 			Question question = this.activity.gameState.getCurrentQuestion();
 			this.activity.showQuestion(question);
 			v.setEnabled(false);
-            activity.showResult(activity.gameState.getScore());
+            activity.showResult(activity.gameState.getMoney());
 		}
 		// collapse the expanded side panel after a lifeline was used
 		if ((!this.activity.nonExpandedLayout.isShown())

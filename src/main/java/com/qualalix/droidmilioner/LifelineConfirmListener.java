@@ -14,7 +14,7 @@ class LifelineConfirmListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Checks the answer held by confirmDialog, not a value passed to this listener.
-		if (this.activity.gameState.checkAnswer(this.activity.confirmDialog.getSelectedAnswer()))
+		if (this.activity.gameState.isCorrectAnswer(this.activity.confirmDialog.getSelectedAnswer()))
 		{
 			this.activity.resultPending = true;
 			this.activity.showGreenAnswer(this.activity.confirmDialog.getSelectedAnswer());
@@ -23,7 +23,7 @@ class LifelineConfirmListener implements View.OnClickListener
 			    this.activity.playSound(1);
 			}
 		} else {
-			int i = this.activity.gameState.getCurrentQuestion().getCorrectAnswer();
+			int i = this.activity.gameState.getCurrentQuestion().getCorrectAnswerIndex();
 			this.activity.resultPending = false;
 			this.activity.showGreenAnswer(i);
 			// On a wrong answer both are marked, the correct answer green and the chosen one red.

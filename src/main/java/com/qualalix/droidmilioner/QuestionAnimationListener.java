@@ -21,24 +21,24 @@ class QuestionAnimationListener
         if(activity.resultPending) {
             activity.resultPending = false;
             // If there is no next question, all questions were answered. The game finishes with
-            // getPrize(false).
+            // getAvailableFunds(false).
             if(activity.gameState.nextQuestion()) {
                 activity.showQuestion(activity.gameState.getCurrentQuestion());
             } else {
-                int i = activity.gameState.getPrize(false);
+                int i = activity.gameState.getAvailableFunds(false);
                 activity.showResult(i);
                 activity.gameState.setFinished(true);
                 activity.shouldFinish = true;
                 activity.disableButtons();
-                activity.resumeDialog.showScore(false, i);
+                activity.resumeDialog.showShareDialog(false, i);
             }
         } else {
-            // Wrong answer: the game ends and the prize comes from getPrize(true).
+            // Wrong answer: the game ends and the prize comes from getAvailableFunds(true).
             activity.shouldFinish = true;
-            int i = activity.gameState.getPrize(true);
+            int i = activity.gameState.getAvailableFunds(true);
             activity.showResult(i);
             activity.disableButtons();
-            activity.resumeDialog.showScore(true, i);
+            activity.resumeDialog.showShareDialog(true, i);
         }
     }
 

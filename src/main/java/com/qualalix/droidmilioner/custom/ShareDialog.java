@@ -35,7 +35,7 @@ public class ShareDialog extends ConfirmDialog {
 		
 		this.shareAvailable = shareAvailable;
 		this.pendingScore = pendingScore;
-		setDialogMessage(activity.getResources().getString(
+		setMessage(activity.getResources().getString(
 				R.string.share_dialog_message)
 				+ " " + pendingScore);
 		super.show();

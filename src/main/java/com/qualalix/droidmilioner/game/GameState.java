@@ -1,6 +1,7 @@
 package com.qualalix.droidmilioner.game;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.qualalix.droidmilioner.Question;
 import com.qualalix.droidmilioner.database.QuestionDatabase;
@@ -24,6 +25,10 @@ public class GameState
     private GameMode mode;
     private int questionIndex, money, lifelineCost;
     private ArrayList questions;
+
+    /** How long one question may be shown before a round penalty, in milliseconds. */
+    private static final long TIME_LIMIT = 30000;
+    private long questionShownAt;
 
     /**
      * The prize is credited on leaving each index. The first five sum to 3000 and the first ten to
@@ -125,6 +130,7 @@ public class GameState
         loadQuestions();
         // setMode must run before any other game method, since currentQuestion is null until here.
         currentQuestion = (Question)questions.get(questionIndex);
+        questionShownAt = SystemClock.elapsedRealtime();
         lifelineCost = 0;
     }
 
@@ -159,6 +165,7 @@ public class GameState
         if(questionIndex != 15)
         {
             currentQuestion = (Question)questions.get(questionIndex);
+            questionShownAt = SystemClock.elapsedRealtime();
             return true;
         }
         else
@@ -186,6 +193,23 @@ public class GameState
 
         money -= penalty;
         lifelineCost += penalty;
+    }
+
+    /**
+     * True once the current question has been shown for the whole time limit.
+     */
+    public boolean isTimeLimitReached()
+    {
+        return SystemClock.elapsedRealtime() - questionShownAt >= TIME_LIMIT;
+    }
+
+    /**
+     * Costs one round penalty and starts the time limit anew.
+     */
+    public void onTimeLimitReached()
+    {
+        applyRoundPenalty();
+        questionShownAt = SystemClock.elapsedRealtime();
     }
 
     /**
@@ -551,6 +575,7 @@ public class GameState
             swapUsed = true;
 
             currentQuestion = newQuestion;
+            questionShownAt = SystemClock.elapsedRealtime();
             money -= 1500;
             lifelineCost += 1500;
         }
