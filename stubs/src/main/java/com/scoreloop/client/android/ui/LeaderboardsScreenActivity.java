@@ -27,6 +27,7 @@ public class LeaderboardsScreenActivity extends Activity
 		for(Score score : best)
 			rows.add((rows.size() + 1) + ". " + score.getResult().intValue());
 		ListView list = new ListView(this);
+		list.setId(android.R.id.list);
 		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
 		setContentView(list);
 	}
