@@ -12,6 +12,7 @@ import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,11 +34,19 @@ public class MenuFormInfoTest
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	private MainMenuActivity menu;
+	private QuestionServer server;
 
 	@Before
 	public void openMenu() throws Exception
 	{
 		menu = (MainMenuActivity) start(new Intent("com.qualalix.droidmilioner.MAIN_MENU_ACTIVITY"));
+	}
+
+	@After
+	public void stopServer()
+	{
+		if(server != null)
+			server.stop();
 	}
 
 	private Intent press(int button)
@@ -125,22 +134,15 @@ public class MenuFormInfoTest
 	@Test
 	public void sentQuestionReachesTheServerAndClearsTheForm() throws Exception
 	{
-		QuestionServer server = startServer(folder.getRoot(), 0);
-		try
-		{
-			UploadQuestionActivity form = openForm("Koji je glavni grad Srbije?", 0);
-			send(form);
-			assertTrue(form.progressDialog.isShowing());
-			waitFor(() -> form.getString(R.string.upload_done).equals(ShadowToast.getTextOfLatestToast()));
-			assertFalse(form.progressDialog.isShowing());
-			assertEquals("", form.questionText.getText().toString());
-			String uploaded = new String(Files.readAllBytes(new File(folder.getRoot(), "uploads.txt").toPath()), StandardCharsets.UTF_8);
-			assertTrue(uploaded.contains("Koji je glavni grad Srbije?\n-a) Beograd\nb) Niš\nc) Novi Sad\nd) Subotica\nkategorija) "));
-		}
-		finally
-		{
-			server.stop();
-		}
+		server = startServer(folder.getRoot(), 0);
+		UploadQuestionActivity form = openForm("Koji je glavni grad Srbije?", 0);
+		send(form);
+		assertTrue(form.progressDialog.isShowing());
+		waitFor(() -> form.getString(R.string.upload_done).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(form.progressDialog.isShowing());
+		assertEquals("", form.questionText.getText().toString());
+		String uploaded = new String(Files.readAllBytes(new File(folder.getRoot(), "uploads.txt").toPath()), StandardCharsets.UTF_8);
+		assertTrue(uploaded.contains("Koji je glavni grad Srbije?\n-a) Beograd\nb) Niš\nc) Novi Sad\nd) Subotica\nkategorija) "));
 	}
 
 	@Test

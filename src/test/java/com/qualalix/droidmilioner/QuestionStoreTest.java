@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 
 import com.qualalix.droidmilioner.database.QuestionDatabase;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -31,6 +32,15 @@ public class QuestionStoreTest
 {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
+
+	private QuestionServer server;
+
+	@After
+	public void stopServer()
+	{
+		if(server != null)
+			server.stop();
+	}
 
 	private QuestionDatabase store()
 	{
@@ -53,54 +63,41 @@ public class QuestionStoreTest
 	@Test
 	public void newVersionsAreOfferedAndDownloadedOneByOne() throws Exception
 	{
-		QuestionServer server = startServer(folder.getRoot(), 2);
-		try
-		{
-			IntroActivity intro = launch();
-			waitFor(intro.confirmDialog::isShowing);
-			assertTrue(message(intro.confirmDialog).endsWith(" 2"));
-			intro.confirmDialog.findViewById(R.id.dialogPositiveButton).performClick();
-			// one version stored, the next one offered
-			waitFor(() -> intro.confirmDialog.isShowing() && message(intro.confirmDialog).endsWith(" 1"));
-			assertEquals(18, store().getQuestionCount());
-			intro.confirmDialog.findViewById(R.id.dialogPositiveButton).performClick();
-			waitFor(intro::isFinishing);
-			assertEquals(36, store().getQuestionCount());
-			assertEquals(2, PreferenceManager.getDefaultSharedPreferences(intro).getInt("version", 0));
-			assertEquals("com.qualalix.droidmilioner.MAIN_MENU_ACTIVITY", nextStarted().getAction());
-		}
-		finally
-		{
-			server.stop();
-		}
+		server = startServer(folder.getRoot(), 2);
+		IntroActivity intro = launch();
+		waitFor(intro.confirmDialog::isShowing);
+		assertTrue(message(intro.confirmDialog).endsWith(" 2"));
+		intro.confirmDialog.findViewById(R.id.dialogPositiveButton).performClick();
+		// one version stored, the next one offered
+		waitFor(() -> intro.confirmDialog.isShowing() && message(intro.confirmDialog).endsWith(" 1"));
+		assertEquals(18, store().getQuestionCount());
+		intro.confirmDialog.findViewById(R.id.dialogPositiveButton).performClick();
+		waitFor(intro::isFinishing);
+		assertEquals(36, store().getQuestionCount());
+		assertEquals(2, PreferenceManager.getDefaultSharedPreferences(intro).getInt("version", 0));
+		assertEquals("com.qualalix.droidmilioner.MAIN_MENU_ACTIVITY", nextStarted().getAction());
 	}
 
 	@Test
 	public void declinedUpdateLoadsBundledQuestions() throws Exception
 	{
-		QuestionServer server = startServer(folder.getRoot(), 1);
-		try
-		{
-			IntroActivity intro = launch();
-			waitFor(intro.confirmDialog::isShowing);
-			intro.confirmDialog.findViewById(R.id.dialogNegativeButton).performClick();
-			waitFor(intro::isFinishing);
-			assertEquals(30, store().getQuestionCount());
-			assertEquals("com.qualalix.droidmilioner.MAIN_MENU_ACTIVITY", nextStarted().getAction());
-		}
-		finally
-		{
-			server.stop();
-		}
+		server = startServer(folder.getRoot(), 1);
+		IntroActivity intro = launch();
+		waitFor(intro.confirmDialog::isShowing);
+		intro.confirmDialog.findViewById(R.id.dialogNegativeButton).performClick();
+		waitFor(intro::isFinishing);
+		assertEquals(30, store().getQuestionCount());
+		assertEquals("com.qualalix.droidmilioner.MAIN_MENU_ACTIVITY", nextStarted().getAction());
 	}
 
 	@Test
 	public void cancellingTheDownloadStoresNothing() throws Exception
 	{
-		QuestionServer server = startServer(folder.getRoot(), 1);
+		server = startServer(folder.getRoot(), 1);
 		IntroActivity intro = launch();
 		waitFor(intro.confirmDialog::isShowing);
 		server.stop();
+		server = null;
 		// a server that takes the request and does not answer keeps the download going
 		try(ServerSocket hanging = new ServerSocket())
 		{
