@@ -237,13 +237,7 @@ public class GameScreenTest
 		assertEquals(View.VISIBLE, game.nonExpandedLayout.getVisibility());
 		assertFalse(game.isFinishing());
 
-		game.onBackPressed();
-		assertTrue(game.exitDialog.isShowing());
-		game.exitDialog.findViewById(R.id.dialogNegativeButton).performClick();
-		assertFalse(game.isFinishing());
-		game.onBackPressed();
-		game.exitDialog.findViewById(R.id.dialogPositiveButton).performClick();
-		assertTrue(game.isFinishing());
+		backAsksBeforeClosing(game, () -> game.exitDialog);
 	}
 
 	@Test

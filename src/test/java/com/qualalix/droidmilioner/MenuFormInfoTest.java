@@ -65,12 +65,7 @@ public class MenuFormInfoTest
 		assertTrue(start(press(R.id.addQuestionButton)) instanceof UploadQuestionActivity);
 		assertTrue(start(press(R.id.infoButton)) instanceof InfoActivity);
 
-		menu.onBackPressed();
-		menu.exitDialog.findViewById(R.id.dialogNegativeButton).performClick();
-		assertFalse(menu.isFinishing());
-		menu.onBackPressed();
-		menu.exitDialog.findViewById(R.id.dialogPositiveButton).performClick();
-		assertTrue(menu.isFinishing());
+		backAsksBeforeClosing(menu, () -> menu.exitDialog);
 	}
 
 	@Test
@@ -153,12 +148,7 @@ public class MenuFormInfoTest
 		waitFor(() -> form.getString(R.string.upload_fail).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Koji je glavni grad Srbije?", form.questionText.getText().toString());
 
-		form.onBackPressed();
-		form.exitDialog.findViewById(R.id.dialogNegativeButton).performClick();
-		assertFalse(form.isFinishing());
-		form.onBackPressed();
-		form.exitDialog.findViewById(R.id.dialogPositiveButton).performClick();
-		assertTrue(form.isFinishing());
+		backAsksBeforeClosing(form, () -> form.exitDialog);
 	}
 
 	@Test

@@ -1,9 +1,12 @@
 package com.qualalix.droidmilioner;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -18,6 +21,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import questionserver.QuestionServer;
 
@@ -69,6 +73,17 @@ final class TestSupport
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		return (IntroActivity) start(intent);
+	}
+
+	/** Back asks first: No keeps the screen open, Yes closes it. */
+	static void backAsksBeforeClosing(Activity screen, Supplier<Dialog> dialog)
+	{
+		screen.onBackPressed();
+		dialog.get().findViewById(R.id.dialogNegativeButton).performClick();
+		assertFalse(screen.isFinishing());
+		screen.onBackPressed();
+		dialog.get().findViewById(R.id.dialogPositiveButton).performClick();
+		assertTrue(screen.isFinishing());
 	}
 
 	/** Fills the question store from the bundled file through the app's own loader. */
