@@ -910,8 +910,11 @@ public class GameActivity extends Activity implements OnScoreSubmitObserver{
 	@Override
 	protected void onDestroy()
 	{
-		// The timer thread is stopped before the activity is torn down.
+		// The timer thread is stopped and the sound effects released before the activity is torn
+		// down.
 		stopBackgroundThread();
+		if(soundPool != null)
+			soundPool.release();
 		super.onDestroy();
 	}
 

@@ -120,16 +120,22 @@ public class IntroActivity extends Activity {
 			Log.d("LINE COUNT FROM NET", lineCount + ", questionsVersion: " + questionsVersion);
 			handler.sendMessage(Message.obtain(handler, progressMsg, lineCount, 0, "1/2"));
 
-			// Failures are ignored here, so questionFile keeps its previous value, which is null
-			// on the first run.
+			// A failed download leaves questionFile null, and the load goes on as an offline start
+			// does: the bundled questions when the store is empty, then the main menu. The version
+			// is not recorded, so it is offered again.
 			try {
 				questionFile = new QuestionFileLoader(this, true, filePrefix + questionsVersion + ".txt");
 			} catch (Exception e) {
+				questionFile = null;
 			}
 			// The download can take long. If the cancel listener cleared or replaced worker, stop
 			// here without touching the database.
 			if (me != worker) {
 				finish();
+				return;
+			}
+			if (questionFile == null) {
+				syncQuestions(false);
 				return;
 			}
 			handler.sendMessage(Message.obtain(handler, progressMsg, "2/2"));
@@ -211,11 +217,12 @@ public class IntroActivity extends Activity {
 	 */
 	public int fetchLineCount(int version) {
 		int result = -1;
+		HttpClient httpclient = null;
 		try {
 			BasicHttpParams params = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(params, 10000);
 			HttpConnectionParams.setSoTimeout(params, 10000);
-			HttpClient httpclient = new DefaultHttpClient(params);
+			httpclient = new DefaultHttpClient(params);
 			HttpPost httppost = new HttpPost(serverUrl);
 
 			// Add your data
@@ -237,6 +244,9 @@ public class IntroActivity extends Activity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (httpclient != null)
+				httpclient.getConnectionManager().shutdown();
 		}
 		return result;
 	}

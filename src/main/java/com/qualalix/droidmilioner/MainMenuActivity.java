@@ -47,6 +47,7 @@ public class MainMenuActivity extends Activity {
             try {
                 AssetFileDescriptor myFd = currentActivity.getAssets().openFd("background_music_milionaire.ogg");
                 musicPlayer.setDataSource(myFd.getFileDescriptor(), myFd.getStartOffset(), myFd.getLength());
+                myFd.close();
                 musicPlayer.setLooping(true);
                 musicPlayer.prepare();
                 musicPlayer.start();

@@ -276,8 +276,12 @@ public class UploadQuestionActivity extends Activity {
 				nameValuePairs.add(new BasicNameValuePair("sender", deviceId));
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
 
-				HttpResponse response = httpClient.execute(httppost);
-				EntityUtils.toString(response.getEntity());
+				try {
+					HttpResponse response = httpClient.execute(httppost);
+					EntityUtils.toString(response.getEntity());
+				} finally {
+					httpClient.getConnectionManager().shutdown();
+				}
 
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -177,6 +179,19 @@ public class GameScreenTest
 	{
 		game.findViewById(R.id.imageButtonForExpanding).performClick();
 		idle(1000);
+	}
+
+	@Test
+	public void bothLaddersDrawAtEveryHeight()
+	{
+		Canvas canvas = new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+		View[] ladders = {game.findViewById(R.id.extendedscore), game.findViewById(R.id.nonExpandedScoreProgress)};
+		for(View ladder : ladders)
+			for(int height = 1; height <= 100; height++)
+			{
+				ladder.layout(0, 0, 200, height);
+				ladder.draw(canvas);
+			}
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -87,6 +88,20 @@ public class QuestionStoreTest
 		intro.confirmDialog.findViewById(R.id.dialogNegativeButton).performClick();
 		waitFor(intro::isFinishing);
 		assertEquals(30, store().getQuestionCount());
+		assertEquals("com.qualalix.droidmilioner.MAIN_MENU_ACTIVITY", nextStarted().getAction());
+	}
+
+	@Test
+	public void failedDownloadLoadsBundledQuestionsAndOffersTheVersionAgain() throws Exception
+	{
+		server = startServer(folder.getRoot(), 1);
+		IntroActivity intro = launch();
+		waitFor(intro.confirmDialog::isShowing);
+		new File(folder.getRoot(), "1.txt").delete();
+		intro.confirmDialog.findViewById(R.id.dialogPositiveButton).performClick();
+		waitFor(intro::isFinishing);
+		assertEquals(30, store().getQuestionCount());
+		assertEquals(0, PreferenceManager.getDefaultSharedPreferences(intro).getInt("version", 0));
 		assertEquals("com.qualalix.droidmilioner.MAIN_MENU_ACTIVITY", nextStarted().getAction());
 	}
 
@@ -168,6 +183,8 @@ public class QuestionStoreTest
 		assertArrayEquals(new String[] {"Učenik", "Čaša", "Žaba", "Ćup"}, back.getAnswers());
 		assertEquals(0, back.getCorrectAnswerIndex());
 		assertTrue(store().getRandomQuestions(0, 1).isEmpty());
+		// asking for more than the store holds gives what there is
+		assertEquals(1, store().getRandomQuestions(1, 5).size());
 	}
 
 	private static String message(Dialog dialog)

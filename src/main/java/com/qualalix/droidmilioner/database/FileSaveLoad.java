@@ -22,12 +22,18 @@ public class FileSaveLoad
     {
         FileInputStream fis;
         fis = origin.openFileInput(fileName);
-        ObjectInputStream ois = new ObjectInputStream(fis);
-        Object saveObject = ois.readObject();
-        ois.close();
-        fis.close();
-        System.out.println("FileSaveLoad: File loaded successful!");
-        return saveObject;
+        try
+        {
+            ObjectInputStream ois = new ObjectInputStream(fis);
+            Object saveObject = ois.readObject();
+            ois.close();
+            System.out.println("FileSaveLoad: File loaded successful!");
+            return saveObject;
+        }
+        finally
+        {
+            fis.close();
+        }
     }
 
     public static void saveObject(Object saveObject, String fileName, Context origin) throws IOException
@@ -35,11 +41,17 @@ public class FileSaveLoad
         FileOutputStream fos;
         // MODE_PRIVATE replaces any existing file.
         fos = origin.openFileOutput(fileName, Context.MODE_PRIVATE);
-        ObjectOutputStream oos = new ObjectOutputStream(fos);
-        oos.writeObject(saveObject);
-        oos.flush();
-        oos.close();
-        fos.close();
+        try
+        {
+            ObjectOutputStream oos = new ObjectOutputStream(fos);
+            oos.writeObject(saveObject);
+            oos.flush();
+            oos.close();
+        }
+        finally
+        {
+            fos.close();
+        }
         System.out.println("FileSaveLoad: File saved successful!");
     }
 

@@ -140,8 +140,8 @@ public class QuestionDatabase extends SQLiteOpenHelper
 
     /**
      * Returns distinct rows of the given difficulty in random order. Rows that fail to decrypt are
-     * dropped silently, so the list can be shorter than count. If no row matches, the list is
-     * empty.
+     * dropped silently, and no more rows are drawn than match, so the list can be shorter than
+     * count. If no row matches, the list is empty.
      */
     public ArrayList getRandomQuestions(int difficulty, int count)
     {
@@ -158,7 +158,7 @@ public class QuestionDatabase extends SQLiteOpenHelper
 
         if(c.getCount() > 0)
         {
-            int[] indexes = new int[count];
+            int[] indexes = new int[Math.min(count, c.getCount())];
             boolean similarIndexes;
             Random rand = new Random();
             // Redraws the whole set until every position differs, so no question repeats within

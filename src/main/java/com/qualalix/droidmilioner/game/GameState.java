@@ -574,7 +574,7 @@ public class GameState
 
             swapUsed = true;
 
-            currentQuestion = newQuestion;
+            currentQuestion = shuffleAnswers(newQuestion);
             questionShownAt = SystemClock.elapsedRealtime();
             money -= 1500;
             lifelineCost += 1500;

@@ -108,8 +108,8 @@ public class ScoreRenderer implements ScoreLabels {
 	/* Private methods */
 
 	private Path buildTickPath(int highlight) {
-		// Builds vertical segments at x = getContentLeft(), one per delta step from the bottom. It
-		// stops highlight steps short of the top.
+		// Builds vertical segments at x = getContentLeft(), one per delta step from the bottom, up
+		// to the tick that drawTicks draws last for the same highlight.
 		Path score = new Path();
 
 		int top = getContentLeft();
@@ -117,9 +117,9 @@ public class ScoreRenderer implements ScoreLabels {
 		int bottom = getContentHeight();
 		int delta = bottom / 15;
 
-		// Example: height 300, delta 20, highlight 0. The loop runs pos 0..240, 13 segments from y
-		// 300 up to y 40.
-		for (int pos = 0; pos + delta < bottom - delta - delta * highlight; pos += delta) {
+		// Example: height 300, delta 20, highlight 0. The loop runs pos 0..260, 14 segments from y
+		// 300 up to y 20. Below 15 px delta is 0 and nothing is drawn.
+		for (int pos = 0; delta > 0 && pos < bottom - delta - delta * highlight; pos += delta) {
 			score.moveTo(top, bottom - pos);
 			score.lineTo(top, bottom - delta - pos);
 			score.close();
@@ -143,7 +143,7 @@ public class ScoreRenderer implements ScoreLabels {
 
 		// Example: height 300, delta 20, highlight 11 (score 4). The limit is 60, giving dots at
 		// pos 0, 20, 40 and 60 with the last in yellow. Score 0 gives a limit of -20 and no dots.
-		for (int pos = 0; pos <= bottom - delta - delta * offset; pos += delta) {
+		for (int pos = 0; delta > 0 && pos <= bottom - delta - delta * offset; pos += delta) {
 			if (highlight != -1) {
 				if (pos + delta < bottom - delta - delta * offset) {
 					paint.setShader(null);
@@ -163,8 +163,10 @@ public class ScoreRenderer implements ScoreLabels {
 
 		// Attributes are read first: textPaint needs textSize, and measureLabelWidth needs the
 		// paddings.
-		readAttributes(view.getContext().obtainStyledAttributes(attributes,
-				ScoreStyleable.Score));
+		TypedArray a = view.getContext().obtainStyledAttributes(attributes,
+				ScoreStyleable.Score);
+		readAttributes(a);
+		a.recycle();
 
 		// SOLID draws the shape plus its blur. OUTER draws only the blur outside the shape, used
 		// as a glow.
@@ -411,12 +413,12 @@ public class ScoreRenderer implements ScoreLabels {
 	protected void drawLabels(Canvas canvas, int highlight) {
 
 		// j follows the tick steps from the bottom. Example: height 300, delta 20 gives i = 0..280
-		// and 15 labels.
+		// and 15 labels. Heights not a multiple of 15 leave room for more steps than labels.
 		int bottom = getContentHeight();
 		int delta = bottom / 15;
 		drawBands(canvas);
 		int j = 0;
-		for (int i = 0; i <= bottom - delta - delta * highlight; i += delta) {
+		for (int i = 0; j < labels.length && i <= bottom - delta - delta * highlight; i += delta) {
 			// Adding textSize/2 and subtracting 2 roughly centres the text on the tick line.
 			canvas.drawText(labels[j++], leftPadding,
 					bottom - i - 2 + textSize / 2, textPaint);
