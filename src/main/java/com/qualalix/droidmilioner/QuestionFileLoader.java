@@ -29,10 +29,11 @@ public class QuestionFileLoader
 		{
 			InputStream in = fromNetwork ? new URL(fileName).openStream() : context.getAssets().open(bundledFile);
 			ArrayList lines = new ArrayList();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-			for(String line = reader.readLine(); line != null; line = reader.readLine())
-				lines.add(line);
-			reader.close();
+			try(BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8")))
+			{
+				for(String line = reader.readLine(); line != null; line = reader.readLine())
+					lines.add(line);
+			}
 			parse(lines);
 		}
 		catch(IOException e)
