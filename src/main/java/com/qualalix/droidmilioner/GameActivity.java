@@ -403,8 +403,8 @@ public class GameActivity extends Activity implements OnScoreSubmitObserver{
 		
 		confirmDialog=new ConfirmDialog(this);
 		confirmDialog.setCancelable(true);
-		confirmDialog.setNegativeButton(R.string.no, new LifelineCancelListener(this));
-		confirmDialog.setPositiveButton(R.string.yes, new LifelineConfirmListener(this));
+		confirmDialog.setNegativeButton(R.string.no, new AnswerCancelListener(this));
+		confirmDialog.setPositiveButton(R.string.yes, new AnswerConfirmListener(this));
 		
 		//Sound effects
 		if(preferences.getBoolean("Play background music", true))
@@ -435,8 +435,8 @@ public class GameActivity extends Activity implements OnScoreSubmitObserver{
 		friendHelpButton.setOnClickListener(new LifelineClickListener(this, Lifeline.HELP_OF_FRIEND));
 		halfChanceButton.setOnClickListener(new LifelineClickListener(this, Lifeline.HELP_5050));
 		switchQuestionsButton.setOnClickListener(new LifelineClickListener(this, Lifeline.HELP_SWITCH_QUESTIONS));
-		expandButton.setOnClickListener(new PrimaryActionListener(this));
-		yieldButton.setOnClickListener(new SecondaryActionListener(this));
+		expandButton.setOnClickListener(new ExpandClickListener(this));
+		yieldButton.setOnClickListener(new YieldClickListener(this));
 	}
 
 	/**
@@ -477,7 +477,7 @@ public class GameActivity extends Activity implements OnScoreSubmitObserver{
 	    collapseAnimation.setInterpolator(new AccelerateInterpolator());
 	    
 	    // Only collapseAnimation gets a listener; collapseReturnAnimation has none.
-	    collapseAnimation.setAnimationListener(new PanelToggleAnimListener(this));
+	    collapseAnimation.setAnimationListener(new PanelCollapseAnimListener(this));
 	 
 	}
 
@@ -522,8 +522,8 @@ public class GameActivity extends Activity implements OnScoreSubmitObserver{
 		// cancel it.
 		endGameDialog=new ConfirmDialog(this);
 		endGameDialog.setMessage(R.string.end_game_manually);
-		endGameDialog.setNegativeButton(R.string.no, new DialogCancelListener(this));
-		endGameDialog.setPositiveButton(R.string.yes, new DialogConfirmListener(this));
+		endGameDialog.setNegativeButton(R.string.no, new EndGameCancelListener(this));
+		endGameDialog.setPositiveButton(R.string.yes, new EndGameConfirmListener(this));
 		endGameDialog.show();
 	}
 

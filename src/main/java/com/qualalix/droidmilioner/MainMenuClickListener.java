@@ -48,7 +48,7 @@ class MainMenuClickListener implements View.OnClickListener
             }
             
             activity.musicOn = flag2;
-            // LifelineConfirmListener reads the same key to decide whether to play answer sounds.
+            // AnswerConfirmListener reads the same key to decide whether to play answer sounds.
             // commit() writes it before music is started or stopped.
             activity.prefs.edit().putBoolean("Play background music", activity.musicOn).commit();
             if(activity.musicOn) {

@@ -23,7 +23,7 @@ class PanelExpandRunnable
         listener.activity.expandedLayout.setVisibility(0);
         listener.activity.expandButton.setImageResource(R.drawable.expander_button_close);
         (new Handler()).postDelayed(new ScrollToOptionRunnable(this), 100L);
-        // Answers stay disabled while expanded, until PanelToggleRunnable re-enables them.
+        // Answers stay disabled while expanded, until PanelCollapseRunnable re-enables them.
         listener.activity.disableAnswerButtons();
         listener.activity.sideViewLayout.startAnimation(listener.activity.expandReturnAnimation);
     }

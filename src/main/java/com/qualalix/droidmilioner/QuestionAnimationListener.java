@@ -17,7 +17,7 @@ class QuestionAnimationListener
 
     public void onAnimationEnd(Animation animation)
     {
-        // resultPending is set by LifelineConfirmListener only for a correct answer.
+        // resultPending is set by AnswerConfirmListener only for a correct answer.
         if(activity.resultPending) {
             activity.resultPending = false;
             // If there is no next question, all questions were answered. The game finishes with

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Toggles the side panel.
  */
-class PrimaryActionListener implements View.OnClickListener
+class ExpandClickListener implements View.OnClickListener
 {
 	final GameActivity activity;
 
-	PrimaryActionListener(GameActivity gameactivity)
+	ExpandClickListener(GameActivity gameactivity)
 	{
 		this.activity = gameactivity;
 	}

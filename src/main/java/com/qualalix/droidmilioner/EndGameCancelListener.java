@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the end-game dialog without ending the game.
  */
-class DialogCancelListener implements View.OnClickListener
+class EndGameCancelListener implements View.OnClickListener
 {
     final GameActivity activity;
     
-    DialogCancelListener(GameActivity gameactivity)
+    EndGameCancelListener(GameActivity gameactivity)
     {
         activity = gameactivity;
     }

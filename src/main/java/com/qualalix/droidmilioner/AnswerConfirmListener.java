@@ -2,11 +2,11 @@ package com.qualalix.droidmilioner;
 
 import android.view.View;
 
-class LifelineConfirmListener implements View.OnClickListener
+class AnswerConfirmListener implements View.OnClickListener
 {
 	final GameActivity activity;
 
-	LifelineConfirmListener(GameActivity activity)
+	AnswerConfirmListener(GameActivity activity)
 	{
 		this.activity = activity;
 	}

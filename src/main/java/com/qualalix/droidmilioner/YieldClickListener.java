@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Asks for confirmation before ending the game.
  */
-class SecondaryActionListener implements View.OnClickListener
+class YieldClickListener implements View.OnClickListener
 {
 	final GameActivity activity;
 
-	SecondaryActionListener(GameActivity gameactivity)
+	YieldClickListener(GameActivity gameactivity)
 	{
 		this.activity = gameactivity;
 	}

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Finishes a collapse by swapping back to the compact panel.
  */
-class PanelToggleRunnable implements Runnable
+class PanelCollapseRunnable implements Runnable
 {
-    final PanelToggleAnimListener listener;
+    final PanelCollapseAnimListener listener;
     
-    PanelToggleRunnable(PanelToggleAnimListener paneltoggleanimlistener)
+    PanelCollapseRunnable(PanelCollapseAnimListener panelcollapseanimlistener)
     {
-        listener = paneltoggleanimlistener;
+        listener = panelcollapseanimlistener;
     }
 
     public void run()

@@ -2,11 +2,11 @@ package com.qualalix.droidmilioner;
 
 import android.view.View;
 
-class DialogConfirmListener implements View.OnClickListener
+class EndGameConfirmListener implements View.OnClickListener
 {
     final GameActivity activity;
     
-    DialogConfirmListener(GameActivity gameactivity)
+    EndGameConfirmListener(GameActivity gameactivity)
     {
         activity = gameactivity;
     }

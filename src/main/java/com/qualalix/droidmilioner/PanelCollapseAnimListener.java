@@ -5,18 +5,18 @@ import android.view.animation.Animation;
 /**
  * Brackets the collapse animation with animationBusy.
  */
-class PanelToggleAnimListener implements Animation.AnimationListener
+class PanelCollapseAnimListener implements Animation.AnimationListener
 {
     final GameActivity activity;
     
-    PanelToggleAnimListener(GameActivity gameactivity)
+    PanelCollapseAnimListener(GameActivity gameactivity)
     {
         activity = gameactivity;
     }
 
     public void onAnimationEnd(Animation animation)
     {
-        activity.runOnUiThread(new PanelToggleRunnable(this));
+        activity.runOnUiThread(new PanelCollapseRunnable(this));
         // The flag clears before the posted runnable runs. During that gap a new animation may
         // start.
         activity.animationBusy = false;

@@ -2,11 +2,11 @@ package com.qualalix.droidmilioner;
 
 import android.view.View;
 
-class LifelineCancelListener implements View.OnClickListener
+class AnswerCancelListener implements View.OnClickListener
 {
 	final GameActivity activity;
 
-	LifelineCancelListener(GameActivity gameactivity)
+	AnswerCancelListener(GameActivity gameactivity)
 	{
 		this.activity = gameactivity;
 	}
