@@ -20,7 +20,7 @@ class AnswerConfirmListener implements View.OnClickListener
 			this.activity.showGreenAnswer(this.activity.confirmDialog.getSelectedAnswer());
 			// Sounds follow the music preference, and default to on when it is unset.
 			if (activity.preferences.getBoolean("Play background music", true)){
-			    this.activity.playSound(1);
+			    this.activity.playSound(activity.soundCorrectKey);
 			}
 		} else {
 			int i = this.activity.gameState.getCurrentQuestion().getCorrectAnswerIndex();
@@ -29,7 +29,7 @@ class AnswerConfirmListener implements View.OnClickListener
 			// On a wrong answer both are marked, the correct answer green and the chosen one red.
 			this.activity.showRedAnswer(this.activity.confirmDialog.getSelectedAnswer());
 			if (activity.preferences.getBoolean("Play background music", true)){
-                this.activity.playSound(2);
+                this.activity.playSound(activity.soundWrongKey);
             }
 		}
 		// This static flag makes AnswerClickListener ignore further taps.

@@ -129,8 +129,8 @@ public class GameActivity extends Activity implements OnScoreSubmitObserver{
 	//Sound effects
 	private SoundPool soundPool;
 	private HashMap soundIds;
-	private final int soundCorrectKey = 1;
-	private final int soundWrongKey = 2;
+	final int soundCorrectKey = 1;
+	final int soundWrongKey = 2;
 	
 	
 	public SharedPreferences preferences;
@@ -870,11 +870,11 @@ public class GameActivity extends Activity implements OnScoreSubmitObserver{
 				// read. On the three caught exceptions, every saved string stays null.
 				dataRetrieved=(ArrayList<StringElement>) StringElement.load("tempFile.bin", getApplicationContext());
 		
-				savedString0=new String(Base64.decode(dataRetrieved.get(0).getTemp(),0));
-				savedString1=new String(Base64.decode(dataRetrieved.get(1).getTemp(), 0));
-				savedString2=new String(Base64.decode(dataRetrieved.get(2).getTemp(), 0));
-				savedString3=new String(Base64.decode(dataRetrieved.get(3).getTemp(), 0));
-				savedString7=new String(Base64.decode(dataRetrieved.get(7).getTemp(), 0));
+				savedString0=new String(Base64.decode(dataRetrieved.get(0).getTemp(), Base64.DEFAULT));
+				savedString1=new String(Base64.decode(dataRetrieved.get(1).getTemp(), Base64.DEFAULT));
+				savedString2=new String(Base64.decode(dataRetrieved.get(2).getTemp(), Base64.DEFAULT));
+				savedString3=new String(Base64.decode(dataRetrieved.get(3).getTemp(), Base64.DEFAULT));
+				savedString7=new String(Base64.decode(dataRetrieved.get(7).getTemp(), Base64.DEFAULT));
 			
 		} 
 		catch (FileNotFoundException e) {

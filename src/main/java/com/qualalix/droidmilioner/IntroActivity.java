@@ -98,7 +98,7 @@ public class IntroActivity extends Activity {
 	 */
 	int progressMsg = 55;
 	int startMsg = 1;
-	private int doneMsg = 0;
+	int doneMsg = 0;
 	int versionMsg = 2;
 
 	private final String clearDataKey = "clear_all_data";

@@ -17,8 +17,7 @@ class IntroProgressHandler extends Handler
 
 	public void handleMessage(Message paramMessage)
 	{
-		// 0 dismisses the questions dialog, if it exists.
-		if ((paramMessage.what == 0) && (this.activity.questionsDialog != null))
+		if ((paramMessage.what == this.activity.doneMsg) && (this.activity.questionsDialog != null))
 			this.activity.questionsDialog.dismiss();
 		if ((paramMessage.what == this.activity.startMsg)
 				&& (this.activity.questionsDialog != null))

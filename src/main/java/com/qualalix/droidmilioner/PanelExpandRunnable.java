@@ -1,6 +1,7 @@
 package com.qualalix.droidmilioner;
 
 import android.os.Handler;
+import android.view.View;
 
 /**
  * Finishes an expand by showing the full panel.
@@ -17,10 +18,9 @@ class PanelExpandRunnable
 
     public void run()
     {
-        // 4 and 0 are View.INVISIBLE and View.VISIBLE. INVISIBLE keeps the compact panel's layout
-        // space.
-        listener.activity.nonExpandedLayout.setVisibility(4);
-        listener.activity.expandedLayout.setVisibility(0);
+        // INVISIBLE keeps the compact panel's layout space.
+        listener.activity.nonExpandedLayout.setVisibility(View.INVISIBLE);
+        listener.activity.expandedLayout.setVisibility(View.VISIBLE);
         listener.activity.expandButton.setImageResource(R.drawable.expander_button_close);
         (new Handler()).postDelayed(new ScrollToOptionRunnable(this), 100L);
         // Answers stay disabled while expanded, until PanelCollapseRunnable re-enables them.

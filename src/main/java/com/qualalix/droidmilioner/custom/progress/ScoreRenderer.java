@@ -359,13 +359,13 @@ public class ScoreRenderer implements ScoreLabels {
 	protected void readAttributes(TypedArray a) {
 		// The indices follow attribute order in ScoreStyleable.Score, so reordering that array
 		// changes which value lands where. A missing attribute keeps the field's current value.
-		textSize = (int) a.getDimension(0, textSize);
-		labelOffset = (int) a.getDimension(1, labelOffset);
-		bottomInset = (int) a.getDimension(4, bottomInset);
-		leftPadding = (int) a.getDimension(2, leftPadding);
-		rightPadding = (int) a.getDimension(3, rightPadding);
-		labelSpacing = (int) a.getDimension(6, labelSpacing);
-		scaleFactor = (float) a.getFloat(5, 1);
+		textSize = (int) a.getDimension(ScoreStyleable.Score_textSize, textSize);
+		labelOffset = (int) a.getDimension(ScoreStyleable.Score_paddingTop, labelOffset);
+		bottomInset = (int) a.getDimension(ScoreStyleable.Score_paddingBottom, bottomInset);
+		leftPadding = (int) a.getDimension(ScoreStyleable.Score_paddingLeft, leftPadding);
+		rightPadding = (int) a.getDimension(ScoreStyleable.Score_paddingRight, rightPadding);
+		labelSpacing = (int) a.getDimension(ScoreStyleable.Score_paddingBetweenTextScore, labelSpacing);
+		scaleFactor = a.getFloat(ScoreStyleable.Score_length, 1);
 		// default value on invalid scaleFactor values
 		if (scaleFactor <= 0) {
 			scaleFactor = 1;
