@@ -13,7 +13,7 @@ public class Question
 	private int correctAnswerIndex;
 	private int difficulty;
 	private int id;
-	private ArrayList disabledOptions = new ArrayList();
+	private ArrayList<Integer> disabledOptions = new ArrayList<Integer>();
 
 	public Question(String text, String[] answers, int correctAnswerIndex, int difficulty, int id)
 	{
@@ -67,7 +67,7 @@ public class Question
 		disabledOptions.add(option);
 	}
 
-	public ArrayList getDisabledOptions()
+	public ArrayList<Integer> getDisabledOptions()
 	{
 		return disabledOptions;
 	}

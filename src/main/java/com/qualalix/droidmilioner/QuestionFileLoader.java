@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class QuestionFileLoader
 {
 	private final String bundledFile = "questions.txt";
-	private final ArrayList questions = new ArrayList();
+	private final ArrayList<Question> questions = new ArrayList<Question>();
 
 	/**
 	 * A failed download or read throws an unchecked exception.
@@ -28,7 +28,7 @@ public class QuestionFileLoader
 		try
 		{
 			InputStream in = fromNetwork ? new URL(fileName).openStream() : context.getAssets().open(bundledFile);
-			ArrayList lines = new ArrayList();
+			ArrayList<String> lines = new ArrayList<String>();
 			try(BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8")))
 			{
 				for(String line = reader.readLine(); line != null; line = reader.readLine())
@@ -42,12 +42,12 @@ public class QuestionFileLoader
 		}
 	}
 
-	private void parse(ArrayList lines)
+	private void parse(ArrayList<String> lines)
 	{
 		int i = 0;
 		while(i + 6 < lines.size())
 		{
-			if(!((String)lines.get(i)).startsWith("&"))
+			if(!lines.get(i).startsWith("&"))
 			{
 				i++;
 				continue;
@@ -56,7 +56,7 @@ public class QuestionFileLoader
 			int correct = 0;
 			for(int k = 0; k < 4; k++)
 			{
-				String answer = (String)lines.get(i + 2 + k);
+				String answer = lines.get(i + 2 + k);
 				if(answer.startsWith("-"))
 				{
 					correct = k;
@@ -65,14 +65,14 @@ public class QuestionFileLoader
 				// drops the "a) " prefix
 				answers[k] = answer.substring(answer.indexOf(')') + 1).trim();
 			}
-			String category = (String)lines.get(i + 6);
+			String category = lines.get(i + 6);
 			int difficulty = Integer.parseInt(category.substring(category.indexOf(')') + 1).trim());
-			questions.add(new Question(((String)lines.get(i + 1)).trim(), answers, correct, difficulty, questions.size()));
+			questions.add(new Question(lines.get(i + 1).trim(), answers, correct, difficulty, questions.size()));
 			i += 7;
 		}
 	}
 
-	public ArrayList getQuestions()
+	public ArrayList<Question> getQuestions()
 	{
 		return questions;
 	}

@@ -140,18 +140,18 @@ public class QuestionStoreTest
 	{
 		IntroActivity intro = launch();
 		waitFor(intro::isFinishing);
-		ArrayList bundled = new QuestionFileLoader(intro, false, null).getQuestions();
+		ArrayList<Question> bundled = new QuestionFileLoader(intro, false, null).getQuestions();
 		HashSet<String> hard = new HashSet<String>();
-		for(Object q : bundled)
-			if(((Question) q).getDifficulty() == 2)
-				hard.add(((Question) q).getText());
+		for(Question q : bundled)
+			if(q.getDifficulty() == 2)
+				hard.add(q.getText());
 
-		ArrayList questions = store().getRandomQuestions(2, 5);
+		ArrayList<Question> questions = store().getRandomQuestions(2, 5);
 		HashSet<String> texts = new HashSet<String>();
-		for(Object q : questions)
+		for(Question q : questions)
 		{
-			assertEquals(2, ((Question) q).getDifficulty());
-			texts.add(((Question) q).getText());
+			assertEquals(2, q.getDifficulty());
+			texts.add(q.getText());
 		}
 		assertEquals(5, texts.size());
 		assertTrue(hard.containsAll(texts));
@@ -160,14 +160,14 @@ public class QuestionStoreTest
 	@Test
 	public void fileRecordsGiveTheMarkedAnswerAndTheDifficulty()
 	{
-		ArrayList questions = new QuestionFileLoader(RuntimeEnvironment.getApplication(), false, null).getQuestions();
+		ArrayList<Question> questions = new QuestionFileLoader(RuntimeEnvironment.getApplication(), false, null).getQuestions();
 		assertEquals(30, questions.size());
-		Question first = (Question) questions.get(0);
+		Question first = questions.get(0);
 		assertEquals("Koji je glavni grad Srbije?", first.getText());
 		assertArrayEquals(new String[] {"Beograd", "Novi Sad", "Niš", "Kragujevac"}, first.getAnswers());
 		assertEquals(0, first.getCorrectAnswerIndex());
 		assertEquals(0, first.getDifficulty());
-		Question last = (Question) questions.get(29);
+		Question last = questions.get(29);
 		assertEquals(2, last.getCorrectAnswerIndex());
 		assertEquals(2, last.getDifficulty());
 	}
@@ -175,10 +175,10 @@ public class QuestionStoreTest
 	@Test
 	public void databaseRoundTripKeepsSerbianLettersAndTheCorrectAnswer()
 	{
-		ArrayList questions = new ArrayList();
+		ArrayList<Question> questions = new ArrayList<Question>();
 		questions.add(new Question("Šta je đak?", new String[] {"Učenik", "Čaša", "Žaba", "Ćup"}, 0, 1, 0));
 		store().saveQuestions(questions, null);
-		Question back = (Question) store().getRandomQuestions(1, 1).get(0);
+		Question back = store().getRandomQuestions(1, 1).get(0);
 		assertEquals("Šta je đak?", back.getText());
 		assertArrayEquals(new String[] {"Učenik", "Čaša", "Žaba", "Ćup"}, back.getAnswers());
 		assertEquals(0, back.getCorrectAnswerIndex());

@@ -143,9 +143,9 @@ public class QuestionDatabase extends SQLiteOpenHelper
      * dropped silently, and no more rows are drawn than match, so the list can be shorter than
      * count. If no row matches, the list is empty.
      */
-    public ArrayList getRandomQuestions(int difficulty, int count)
+    public ArrayList<Question> getRandomQuestions(int difficulty, int count)
     {
-        ArrayList questions = new ArrayList();
+        ArrayList<Question> questions = new ArrayList<Question>();
         SQLiteDatabase database = getReadableDatabase();
         Cursor c =
                 database.query(tableName, new String[]
@@ -214,7 +214,7 @@ public class QuestionDatabase extends SQLiteOpenHelper
      * Inserts all questions in one transaction. Returns false only if opening the database or the
      * helper throws; a failed batch is rolled back and still returns true.
      */
-    public boolean saveQuestions(ArrayList questions, ProgressBar progress)
+    public boolean saveQuestions(ArrayList<Question> questions, ProgressBar progress)
     {
         try
         {
@@ -247,13 +247,13 @@ public class QuestionDatabase extends SQLiteOpenHelper
                 for(int i = 0; i < questions.size(); i++)
                 {
                     insert.prepareForInsert();
-                    insert.bind(questionIndex, encrypt(((Question)questions.get(i)).getText()));
-                    insert.bind(answer1Index, encrypt((((Question)questions.get(i)).getAnswers())[0]));
-                    insert.bind(answer2Index, encrypt((((Question)questions.get(i)).getAnswers())[1]));
-                    insert.bind(answer3Index, encrypt((((Question)questions.get(i)).getAnswers())[2]));
-                    insert.bind(answer4Index, encrypt((((Question)questions.get(i)).getAnswers())[3]));
-                    insert.bind(correctAnswerIndex, ((Question)questions.get(i)).getCorrectAnswerIndex());
-                    insert.bind(difficultyIndex, ((Question)questions.get(i)).getDifficulty());
+                    insert.bind(questionIndex, encrypt(questions.get(i).getText()));
+                    insert.bind(answer1Index, encrypt(questions.get(i).getAnswers()[0]));
+                    insert.bind(answer2Index, encrypt(questions.get(i).getAnswers()[1]));
+                    insert.bind(answer3Index, encrypt(questions.get(i).getAnswers()[2]));
+                    insert.bind(answer4Index, encrypt(questions.get(i).getAnswers()[3]));
+                    insert.bind(correctAnswerIndex, questions.get(i).getCorrectAnswerIndex());
+                    insert.bind(difficultyIndex, questions.get(i).getDifficulty());
                     insert.execute();
 
                     // Keeps the bar below its maximum inside the loop. With 100 questions, the

@@ -24,7 +24,7 @@ public class GameState
             finished;
     private GameMode mode;
     private int questionIndex, money, lifelineCost;
-    private ArrayList questions;
+    private ArrayList<Question> questions;
 
     /** How long one question may be shown before a round penalty, in milliseconds. */
     private static final long TIME_LIMIT = 30000;
@@ -83,14 +83,14 @@ public class GameState
      */
     public void loadQuestions()
     {
-        ArrayList temp = new ArrayList();
-        questions = new ArrayList();
+        ArrayList<Question> temp = new ArrayList<Question>();
+        questions = new ArrayList<Question>();
         temp.addAll(database.getRandomQuestions(0, 5));
         temp.addAll(database.getRandomQuestions(1, 5));
         temp.addAll(database.getRandomQuestions(2, 5));
 
         for(int i = 0; i < temp.size(); i++)
-            questions.add(shuffleAnswers((Question)temp.get(i)));
+            questions.add(shuffleAnswers(temp.get(i)));
     }
 
     /**
@@ -99,19 +99,19 @@ public class GameState
      */
     private Question shuffleAnswers(Question question)
     {
-        String[] temp1 = question.getAnswers();
-        String correctAnswer = temp1[question.getCorrectAnswerIndex()];
+        String[] originalAnswers = question.getAnswers();
+        String correctAnswer = originalAnswers[question.getCorrectAnswerIndex()];
 
-        ArrayList temp2 = new ArrayList();
-        for(int i = 0; i < temp1.length; i++)
-            temp2.add(temp1[i]);
-        Collections.shuffle(temp2);
+        ArrayList<String> shuffled = new ArrayList<String>();
+        for(int i = 0; i < originalAnswers.length; i++)
+            shuffled.add(originalAnswers[i]);
+        Collections.shuffle(shuffled);
         String[] answers = new String[4];
-        for(int i = 0; i < temp2.size(); i++)
+        for(int i = 0; i < shuffled.size(); i++)
         {
-            if(correctAnswer.equals(temp2.get(i)))
+            if(correctAnswer.equals(shuffled.get(i)))
                 question.setCorrectAnswerIndex(i);
-            answers[i] = (String)temp2.get(i);
+            answers[i] = shuffled.get(i);
         }
         question.setAnswers(answers);
         return question;
@@ -129,7 +129,7 @@ public class GameState
 
         loadQuestions();
         // setMode must run before any other game method, since currentQuestion is null until here.
-        currentQuestion = (Question)questions.get(questionIndex);
+        currentQuestion = questions.get(questionIndex);
         questionShownAt = SystemClock.elapsedRealtime();
         lifelineCost = 0;
     }
@@ -164,7 +164,7 @@ public class GameState
             checkpoint2Reached = true;
         if(questionIndex != 15)
         {
-            currentQuestion = (Question)questions.get(questionIndex);
+            currentQuestion = questions.get(questionIndex);
             questionShownAt = SystemClock.elapsedRealtime();
             return true;
         }
@@ -237,8 +237,8 @@ public class GameState
 			 */
             if(currentQuestion.getDisabledOptions().size() > 0)
             {
-                pollResult[(Integer)currentQuestion.getDisabledOptions().get(0)] = 0;
-                pollResult[(Integer)currentQuestion.getDisabledOptions().get(1)] = 0;
+                pollResult[currentQuestion.getDisabledOptions().get(0)] = 0;
+                pollResult[currentQuestion.getDisabledOptions().get(1)] = 0;
             }
 
 			/*
@@ -255,7 +255,7 @@ public class GameState
                 for(int i = 0; i < 4; i++)
                 {
                     if(currentQuestion.getDisabledOptions().size() > 0)
-                        if((i != correctAnswerIndex) && (i != (Integer)currentQuestion.getDisabledOptions().get(0)) && (i != (Integer)currentQuestion.getDisabledOptions().get(1)))
+                        if((i != correctAnswerIndex) && (i != currentQuestion.getDisabledOptions().get(0)) && (i != currentQuestion.getDisabledOptions().get(1)))
                         {
                             // Stays positive: sum is at most 99 before the draw, and each draw is
                             // below 100 - sum.
@@ -294,7 +294,7 @@ public class GameState
                 for(int i = 0; i < 4; i++)
                 {
                     if(currentQuestion.getDisabledOptions().size() > 0)
-                        if((i != correctAnswerIndex) && (i != (Integer)currentQuestion.getDisabledOptions().get(0)) && (i != (Integer)currentQuestion.getDisabledOptions().get(1)))
+                        if((i != correctAnswerIndex) && (i != currentQuestion.getDisabledOptions().get(0)) && (i != currentQuestion.getDisabledOptions().get(1)))
                         {
                             int votes = new Random().nextInt(100 - sum);
                             sum += votes;
@@ -329,7 +329,7 @@ public class GameState
                 for(int i = 0; i < 4; i++)
                 {
                     if(currentQuestion.getDisabledOptions().size() > 0)
-                        if((i != correctAnswerIndex) && (i != (Integer)currentQuestion.getDisabledOptions().get(0)) && (i != (Integer)currentQuestion.getDisabledOptions().get(1)))
+                        if((i != correctAnswerIndex) && (i != currentQuestion.getDisabledOptions().get(0)) && (i != currentQuestion.getDisabledOptions().get(1)))
                         {
                             int votes = new Random().nextInt(100 - sum);
                             sum += votes;
@@ -375,7 +375,7 @@ public class GameState
             int difficulty = currentQuestion.getDifficulty();
             int correctAnswerIndex = currentQuestion.getCorrectAnswerIndex();
 
-            ArrayList options = new ArrayList();
+            ArrayList<Integer> options = new ArrayList<Integer>();
             options.add(0);
             options.add(1);
             options.add(2);
@@ -384,7 +384,7 @@ public class GameState
             // Удаляем варианты, исключённые подсказкой 50/50
             if(currentQuestion.getDisabledOptions().size() > 0)
             {
-                // Removes by Integer value, not by position, because get returns an Object.
+                // Removes by Integer value, not by position, because get returns an Integer.
                 options.remove(currentQuestion.getDisabledOptions().get(0));
                 options.remove(currentQuestion.getDisabledOptions().get(1));
             }
@@ -408,9 +408,9 @@ public class GameState
                     // A wrong hint is the first remaining wrong option in index order, not a
                     // random one.
                     for(int i = 0; i < options.size(); i++)
-                        if((Integer)options.get(i) != correctAnswerIndex)
+                        if(options.get(i) != correctAnswerIndex)
                         {
-                            hint[0] = (Integer)options.get(i);
+                            hint[0] = options.get(i);
                             break;
                         }
                 }
@@ -432,9 +432,9 @@ public class GameState
                 {
                     hintAccurate = false;
                     for(int i = 0; i < options.size(); i++)
-                        if((Integer)options.get(i) != correctAnswerIndex)
+                        if(options.get(i) != correctAnswerIndex)
                         {
-                            hint[0] = (Integer)options.get(i);
+                            hint[0] = options.get(i);
                             break;
                         }
                 }
@@ -457,9 +457,9 @@ public class GameState
                 {
                     hintAccurate = false;
                     for(int i = 0; i < options.size(); i++)
-                        if((Integer)options.get(i) != correctAnswerIndex)
+                        if(options.get(i) != correctAnswerIndex)
                         {
-                            hint[0] = (Integer)options.get(i);
+                            hint[0] = options.get(i);
                             break;
                         }
                 }
@@ -493,7 +493,7 @@ public class GameState
         if(!fiftyFiftyUsed)
         {
             int[] disabledOptions = new int[2];
-            ArrayList options = new ArrayList();
+            ArrayList<Integer> options = new ArrayList<Integer>();
 
             // Заносим все варианты ответов, кроме правильного, в массив
             int correctAnswerIndex = currentQuestion.getCorrectAnswerIndex();
@@ -505,8 +505,8 @@ public class GameState
             Collections.shuffle(options);
 
             // Отключаем два из трёх неправильных
-            disabledOptions[0] = (Integer)options.get(0);
-            disabledOptions[1] = (Integer)options.get(1);
+            disabledOptions[0] = options.get(0);
+            disabledOptions[1] = options.get(1);
 
             fiftyFiftyUsed = true;
             currentQuestion.disableOption(disabledOptions[0]);
@@ -535,10 +535,10 @@ public class GameState
                 do
                 {
                     // Keeps redrawing until the id differs from all five questions of this tier.
-                    newQuestion = (Question)database.getRandomQuestions(0, 1).get(0);
+                    newQuestion = database.getRandomQuestions(0, 1).get(0);
                     b = true;
                     for(int i = 0; i < 5; i++)
-                        if(((Question)questions.get(i)).getId() == newQuestion.getId())
+                        if(questions.get(i).getId() == newQuestion.getId())
                             b = false;
                 }
                 while(!b);
@@ -549,10 +549,10 @@ public class GameState
                 boolean b;
                 do
                 {
-                    newQuestion = (Question)database.getRandomQuestions(1, 1).get(0);
+                    newQuestion = database.getRandomQuestions(1, 1).get(0);
                     b = true;
                     for(int i = 5; i < 10; i++)
-                        if(((Question)questions.get(i)).getId() == newQuestion.getId())
+                        if(questions.get(i).getId() == newQuestion.getId())
                             b = false;
                 }
                 while(!b);
@@ -563,10 +563,10 @@ public class GameState
                 boolean b;
                 do
                 {
-                    newQuestion = (Question)database.getRandomQuestions(2, 1).get(0);
+                    newQuestion = database.getRandomQuestions(2, 1).get(0);
                     b = true;
                     for(int i = 10; i < 15; i++)
-                        if(((Question)questions.get(i)).getId() == newQuestion.getId())
+                        if(questions.get(i).getId() == newQuestion.getId())
                             b = false;
                 }
                 while(!b);
