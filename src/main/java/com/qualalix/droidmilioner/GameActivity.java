@@ -28,7 +28,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qualalix.database.protection.StringElement;
-import com.qualalix.droidmilioner.Question;
 import com.qualalix.droidmilioner.custom.AutoResizeButton;
 import com.qualalix.droidmilioner.custom.AutoResizeTextView;
 import com.qualalix.droidmilioner.custom.ConfirmDialog;
@@ -854,7 +853,7 @@ public class GameActivity extends Activity implements OnScoreSubmitObserver{
 			// When the intent has no extras, getExtras() returns null and the call throws. The
 			// catch then leaves isGameMode at its field default of false (training). The default
 			// of true applies only when extras exist but lack the key.
-			isGameMode=(boolean)getIntent().getExtras().getBoolean("GAME_OR_TRAINING", true);
+			isGameMode=getIntent().getExtras().getBoolean("GAME_OR_TRAINING", true);
 		}
 		catch (Exception e) {
 		}

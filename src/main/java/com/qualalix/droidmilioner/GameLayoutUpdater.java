@@ -20,7 +20,6 @@ class GameLayoutUpdater implements Runnable {
 		gameActivity.expandedLayout.setLayoutParams(
 				new FrameLayout.LayoutParams(gameActivity.slideOutWidth, FrameLayout.LayoutParams.FILL_PARENT, Gravity.RIGHT));
 		// Handler() binds to the calling thread's looper, so this must run on the UI thread.
-		Handler h = new Handler();
-		h.postDelayed(new PanelInitTask(this), 100);
+		new Handler().postDelayed(new PanelInitTask(this), 100);
 	}
 }

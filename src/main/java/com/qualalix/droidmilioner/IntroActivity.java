@@ -28,7 +28,6 @@ import android.widget.TextView;
 import com.qualalix.database.protection.StringElement;
 import com.qualalix.droidmilioner.custom.ConfirmDialog;
 import com.qualalix.droidmilioner.database.QuestionDatabase;
-import com.qualalix.droidmilioner.QuestionFileLoader;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;

@@ -45,9 +45,8 @@ class IntroProgressHandler extends Handler
 			if (str.equals("1/2"))
 			{
 				this.activity.progressBar.setProgress(0);
-				int j = paramMessage.arg1;
 				// arg1 is divided by 7 to give the maximum, e.g. arg1 700 gives a maximum of 100.
-				this.activity.progressBar.setMax(j / 7);
+				this.activity.progressBar.setMax(paramMessage.arg1 / 7);
 			}
 			if (str.equals("2/2"))
 				this.activity.questionsDialog.setCancelable(false);

@@ -2,7 +2,6 @@ package com.qualalix.droidmilioner;
 
 import android.view.View;
 
-import com.qualalix.droidmilioner.Question;
 import com.qualalix.droidmilioner.custom.AudienceHelpDialog;
 import com.qualalix.droidmilioner.custom.FriendHelpDialog;
 
@@ -45,8 +44,7 @@ public class LifelineClickListener implements View.OnClickListener
 		if (this.lifeline == Lifeline.HELP_SWITCH_QUESTIONS) {
 			// The current question is re-read after the switch so the new one is displayed.
 			this.activity.gameState.swapQuestion();
-			Question question = this.activity.gameState.getCurrentQuestion();
-			this.activity.showQuestion(question);
+			this.activity.showQuestion(this.activity.gameState.getCurrentQuestion());
 			v.setEnabled(false);
             activity.showResult(activity.gameState.getMoney());
 		}

@@ -39,15 +39,7 @@ class MainMenuClickListener implements View.OnClickListener
             activity.startActivity(intent1);
         break;
         case R.id.musicToggle:
-            boolean flag2;
-            
-            if(!activity.musicOn) {
-                flag2 = true;
-            } else {
-                flag2 = false;
-            }
-            
-            activity.musicOn = flag2;
+            activity.musicOn = !activity.musicOn;
             // AnswerConfirmListener reads the same key to decide whether to play answer sounds.
             // commit() writes it before music is started or stopped.
             activity.prefs.edit().putBoolean("Play background music", activity.musicOn).commit();

@@ -351,7 +351,7 @@ public class UploadQuestionActivity extends Activity {
 	protected void onPause() {
 		// Mirrors onResume, so music is only stopped when this screen would restart it.
 		if (prefs.getBoolean("Play background music", true)) {
-			com.qualalix.droidmilioner.MainMenuActivity.stopMusic();
+			MainMenuActivity.stopMusic();
 		}
 		if (exitDialog != null && exitDialog.isShowing()) {
 			exitDialog.cancel();
