@@ -11,7 +11,7 @@ class AnswerCancelListener implements View.OnClickListener
 		this.activity = gameactivity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		// Clears the choice with -1 so no stale answer stays selected.
 		this.activity.confirmDialog.setSelectedAnswer(-1);

@@ -15,11 +15,11 @@ class AnswerCheckListener
         activity = uploadquestionactivity;
     }
 
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton button, boolean isChecked)
     {
         // Only checking a box selects an answer. Unchecking is ignored, as are unknown ids.
-        if(flag) {
-            switch(compoundbutton.getId()) {
+        if(isChecked) {
+            switch(button.getId()) {
             case R.id.answerACheckBox:
                 activity.selectAnswer(0);
             break;

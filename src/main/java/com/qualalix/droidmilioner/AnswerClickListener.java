@@ -10,10 +10,10 @@ public class AnswerClickListener implements View.OnClickListener
 	final GameActivity activity;
 	private int answerIndex;
 
-	public AnswerClickListener(GameActivity gameActivity, int paramInt)
+	public AnswerClickListener(GameActivity gameActivity, int answerIndex)
 	{
 		this.activity = gameActivity;
-		this.answerIndex = paramInt;
+		this.answerIndex = answerIndex;
 	}
 
 	public void onClick(View v)

@@ -23,9 +23,9 @@ class AnswerConfirmListener implements View.OnClickListener
 			    this.activity.playSound(activity.soundCorrectKey);
 			}
 		} else {
-			int i = this.activity.gameState.getCurrentQuestion().getCorrectAnswerIndex();
+			int correctAnswer = this.activity.gameState.getCurrentQuestion().getCorrectAnswerIndex();
 			this.activity.resultPending = false;
-			this.activity.showGreenAnswer(i);
+			this.activity.showGreenAnswer(correctAnswer);
 			// On a wrong answer both are marked, the correct answer green and the chosen one red.
 			this.activity.showRedAnswer(this.activity.confirmDialog.getSelectedAnswer());
 			if (activity.preferences.getBoolean("Play background music", true)){

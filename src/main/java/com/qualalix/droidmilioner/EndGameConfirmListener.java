@@ -14,7 +14,7 @@ class EndGameConfirmListener implements View.OnClickListener
     public void onClick(View view)
     {
         // Ending voluntarily shows getAvailableFunds(false).
-        activity.resumeDialog.showShareDialog(false, activity.gameState.getAvailableFunds(false));
+        activity.shareDialog.showShareDialog(false, activity.gameState.getAvailableFunds(false));
         activity.disableButtons();
         // shouldFinish stops GameTimerRunnable from counting further seconds.
         activity.shouldFinish = true;

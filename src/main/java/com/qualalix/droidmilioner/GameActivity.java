@@ -120,7 +120,7 @@ public class GameActivity extends Activity implements OnScoreSubmitObserver{
 	
 	int elapsedSeconds;
 	
-	ShareDialog resumeDialog;
+	ShareDialog shareDialog;
 	ConfirmDialog endGameDialog;
 	ConfirmDialog exitDialog;
 	ConfirmDialog confirmDialog;
@@ -398,7 +398,7 @@ public class GameActivity extends Activity implements OnScoreSubmitObserver{
 		{
 			gameState.setMode(GameMode.TRAINING);
 		}
-		resumeDialog=new ShareDialog(this);
+		shareDialog=new ShareDialog(this);
 		
 		confirmDialog=new ConfirmDialog(this);
 		confirmDialog.setCancelable(true);
@@ -700,12 +700,12 @@ public class GameActivity extends Activity implements OnScoreSubmitObserver{
 	/**
 	 *This method opens a chooser for sharing the reached result as plain text.
 	 */
-	public void shareResult(boolean isgamemode)
+	public void shareResult(boolean lost)
 	{
 		Intent i = new Intent(android.content.Intent.ACTION_SEND);
 		 i.setType("text/plain");
 		 i.putExtra(android.content.Intent.EXTRA_TEXT, 
-				 getString(R.string.share1) + " "+gameState.getAvailableFunds(isgamemode)+" "+getString(R.string.share2)+getString(R.string.share3));
+				 getString(R.string.share1) + " "+gameState.getAvailableFunds(lost)+" "+getString(R.string.share2)+getString(R.string.share3));
 		  startActivity(Intent.createChooser(i,"Podelite sa:"));  
 	}
 	
@@ -941,9 +941,9 @@ public class GameActivity extends Activity implements OnScoreSubmitObserver{
 		{
 			confirmDialog.cancel();
 		}
-		if(resumeDialog != null && resumeDialog.isShowing())
+		if(shareDialog != null && shareDialog.isShowing())
 		{
-			resumeDialog.cancel();
+			shareDialog.cancel();
 		}
 		
 		
@@ -963,11 +963,11 @@ public class GameActivity extends Activity implements OnScoreSubmitObserver{
 		// runs on it 500 ms after every resume.
 		new Handler().postDelayed(new GameLayoutUpdater(this), 500);
 		
-		// onPause cancels resumeDialog, so it is shown again here while the activity is still
+		// onPause cancels shareDialog, so it is shown again here while the activity is still
 		// waiting to finish.
-		if(resumeDialog != null && shouldFinish)
+		if(shareDialog != null && shouldFinish)
 		{
-			resumeDialog.show();
+			shareDialog.show();
 		}
 		super.onResume();
 	}

@@ -18,10 +18,10 @@ class GameStartContinuation
         listener = mainmenuclicklistener;
     }
 
-    public void onTermsResult(Boolean boolean1, Exception exception)
+    public void onTermsResult(Boolean accepted, Exception exception)
     {
         // A null result is treated like a refusal. The exception is not inspected.
-        if(boolean1 == null || !boolean1.booleanValue()) {
+        if(accepted == null || !accepted.booleanValue()) {
             Toast.makeText(listener.activity.getApplicationContext(), R.string.enable_scoreloop, Toast.LENGTH_SHORT).show();
             } else {
                 Intent intent = new Intent("com.qualalix.droidmilioner.GAME_ACTIVITY");
@@ -31,8 +31,8 @@ class GameStartContinuation
     }
 
     @Override
-    public void withValue(Object arg0, Exception arg1) {
+    public void withValue(Object value, Exception error) {
         // Scoreloop delivers the result here. Any non-Boolean value throws ClassCastException.
-        onTermsResult((Boolean)arg0, arg1);
+        onTermsResult((Boolean)value, error);
     }
 }

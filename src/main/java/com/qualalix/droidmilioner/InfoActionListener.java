@@ -9,12 +9,12 @@ class InfoActionListener implements View.OnClickListener
 {
 	final InfoActivity activity;
 
-	InfoActionListener(InfoActivity paramInfoActivity)
+	InfoActionListener(InfoActivity activity)
 	{
-		this.activity = paramInfoActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		this.activity.handleInfoAction();
 	}

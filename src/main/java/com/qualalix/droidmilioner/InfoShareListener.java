@@ -14,7 +14,7 @@ class InfoShareListener implements View.OnClickListener
 		this.activity = infoactivity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		this.activity.startActivity(InfoActivity.getShareIntent(activity));
 	}

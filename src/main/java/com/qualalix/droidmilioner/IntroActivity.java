@@ -199,8 +199,8 @@ public class IntroActivity extends Activity {
 	/**
 	 * Replacing worker makes any older thread fail its identity check in syncQuestions.
 	 */
-	final void startWorker(boolean v) {
-		worker = new Thread(new LoadQuestionsTask(this, v));
+	final void startWorker(boolean newQuestions) {
+		worker = new Thread(new LoadQuestionsTask(this, newQuestions));
 		worker.start();
 	}
 

@@ -6,12 +6,12 @@ class IntroNextListener implements View.OnClickListener
 {
 	final IntroActivity activity;
 
-	IntroNextListener(IntroActivity paramIntroActivity)
+	IntroNextListener(IntroActivity activity)
 	{
-		this.activity = paramIntroActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		this.activity.confirmDialog.cancel();
 		// The version is incremented before the title is built, so the title shows the new

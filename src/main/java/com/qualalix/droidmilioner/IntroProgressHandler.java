@@ -10,16 +10,16 @@ class IntroProgressHandler extends Handler
 {
 	final IntroActivity activity;
 
-	IntroProgressHandler(IntroActivity paramIntroActivity)
+	IntroProgressHandler(IntroActivity activity)
 	{
-		this.activity = paramIntroActivity;
+		this.activity = activity;
 	}
 
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message message)
 	{
-		if ((paramMessage.what == this.activity.doneMsg) && (this.activity.questionsDialog != null))
+		if ((message.what == this.activity.doneMsg) && (this.activity.questionsDialog != null))
 			this.activity.questionsDialog.dismiss();
-		if ((paramMessage.what == this.activity.startMsg)
+		if ((message.what == this.activity.startMsg)
 				&& (this.activity.questionsDialog != null))
 		{
 			// The dialog stays cancelable until stage "2/2" arrives.
@@ -27,31 +27,31 @@ class IntroProgressHandler extends Handler
 			this.activity.progressBar.setProgress(0);
 			this.activity.questionsDialog.show();
 		}
-		if (paramMessage.what == this.activity.versionMsg)
+		if (message.what == this.activity.versionMsg)
 		{
 			// This message's obj must be an Integer, or a ClassCastException is thrown.
-			int i = ((Integer) paramMessage.obj).intValue();
+			int newVersions = ((Integer) message.obj).intValue();
 			this.activity.confirmDialog
 					.setMessage(this.activity.getResources().getString(
 							R.string.intro_prompt)
-							+ " " + i);
+							+ " " + newVersions);
 			this.activity.confirmDialog.show();
 		}
-		if ((paramMessage.what == this.activity.progressMsg)
+		if ((message.what == this.activity.progressMsg)
 				&& (this.activity.progressText != null)
 				&& (this.activity.progressBar != null))
 		{
-			String str = (String) paramMessage.obj;
-			if (str.equals("1/2"))
+			String stage = (String) message.obj;
+			if (stage.equals("1/2"))
 			{
 				this.activity.progressBar.setProgress(0);
 				// arg1 is divided by 7 to give the maximum, e.g. arg1 700 gives a maximum of 100.
-				this.activity.progressBar.setMax(paramMessage.arg1 / 7);
+				this.activity.progressBar.setMax(message.arg1 / 7);
 			}
-			if (str.equals("2/2"))
+			if (stage.equals("2/2"))
 				this.activity.questionsDialog.setCancelable(false);
-			this.activity.progressText.setText(str);
+			this.activity.progressText.setText(stage);
 		}
-		super.handleMessage(paramMessage);
+		super.handleMessage(message);
 	}
 }

@@ -9,12 +9,12 @@ class IntroSkipListener implements View.OnClickListener
 {
 	final IntroActivity activity;
 
-	IntroSkipListener(IntroActivity paramIntroActivity)
+	IntroSkipListener(IntroActivity activity)
 	{
-		this.activity = paramIntroActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		this.activity.confirmDialog.cancel();
 		this.activity.startWorker(false);

@@ -19,10 +19,10 @@ class LeaderboardsContinuation
         listener = mainmenuclicklistener;
     }
 
-    public void onTermsResult(Boolean boolean1, Exception exception)
+    public void onTermsResult(Boolean accepted, Exception exception)
     {
         // Null is treated like a refusal, and the exception is ignored.
-        if(boolean1 == null || !boolean1.booleanValue()) {
+        if(accepted == null || !accepted.booleanValue()) {
             Toast.makeText(listener.activity.getApplicationContext(), R.string.enable_scoreloop_scores, Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(listener.activity, LeaderboardsScreenActivity.class);
@@ -32,8 +32,8 @@ class LeaderboardsContinuation
     }
 
     @Override
-    public void withValue(Object arg0, Exception arg1) {
+    public void withValue(Object value, Exception error) {
         // A value that is not a Boolean throws ClassCastException.
-        onTermsResult((Boolean)arg0, arg1);
+        onTermsResult((Boolean)value, error);
     }
 }

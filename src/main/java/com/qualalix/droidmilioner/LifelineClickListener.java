@@ -13,11 +13,11 @@ public class LifelineClickListener implements View.OnClickListener
 	final GameActivity activity;
 	private Lifeline lifeline;
 
-	public LifelineClickListener(GameActivity paramGameActivity,
-			Lifeline paramLifeline)
+	public LifelineClickListener(GameActivity activity,
+			Lifeline lifeline)
 	{
-		this.activity = paramGameActivity;
-		this.lifeline = paramLifeline;
+		this.activity = activity;
+		this.lifeline = lifeline;
 	}
 
 	public void onClick(View v)
@@ -29,10 +29,10 @@ public class LifelineClickListener implements View.OnClickListener
             activity.showResult(activity.gameState.getMoney());
 		}
 		if (this.lifeline == Lifeline.HELP_OF_FRIEND) {
-			int[] arrayOfInt = this.activity.gameState.phoneFriendHint();
+			int[] advice = this.activity.gameState.phoneFriendHint();
 			// Index 0 of the advice holds the answer index and index 1 the percentage, e.g. {2,
 			// 75} shows answerLetter(2) and "75%".
-			new FriendHelpDialog(this.activity).showAdvice(this.activity.answerLetter(arrayOfInt[0]), arrayOfInt[1] + "%");
+			new FriendHelpDialog(this.activity).showAdvice(this.activity.answerLetter(advice[0]), advice[1] + "%");
 			v.setEnabled(false);
             activity.showResult(activity.gameState.getMoney());
 		}

@@ -25,20 +25,20 @@ class QuestionAnimationListener
             if(activity.gameState.nextQuestion()) {
                 activity.showQuestion(activity.gameState.getCurrentQuestion());
             } else {
-                int i = activity.gameState.getAvailableFunds(false);
-                activity.showResult(i);
+                int prize = activity.gameState.getAvailableFunds(false);
+                activity.showResult(prize);
                 activity.gameState.setFinished(true);
                 activity.shouldFinish = true;
                 activity.disableButtons();
-                activity.resumeDialog.showShareDialog(false, i);
+                activity.shareDialog.showShareDialog(false, prize);
             }
         } else {
             // Wrong answer: the game ends and the prize comes from getAvailableFunds(true).
             activity.shouldFinish = true;
-            int i = activity.gameState.getAvailableFunds(true);
-            activity.showResult(i);
+            int prize = activity.gameState.getAvailableFunds(true);
+            activity.showResult(prize);
             activity.disableButtons();
-            activity.resumeDialog.showShareDialog(true, i);
+            activity.shareDialog.showShareDialog(true, prize);
         }
     }
 

@@ -14,7 +14,7 @@ class YieldClickListener implements View.OnClickListener
 		this.activity = gameactivity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		this.activity.showEndGameDialog();
 	}

@@ -103,8 +103,8 @@ public class GameScreenTest
 		assertEquals(View.VISIBLE, game.findViewById(new int[] {R.id.buttonAnswerARed, R.id.buttonAnswerBRed, R.id.buttonAnswerCRed, R.id.buttonAnswerDRed}[wrong]).getVisibility());
 		assertEquals(View.VISIBLE, game.findViewById(new int[] {R.id.buttonAnswerAGreen, R.id.buttonAnswerBGreen, R.id.buttonAnswerCGreen, R.id.buttonAnswerDGreen}[rightNow]).getVisibility());
 		idle(3000);
-		assertTrue(game.resumeDialog.isShowing());
-		assertEquals("Osvojili ste: 0", message(game.resumeDialog));
+		assertTrue(game.shareDialog.isShowing());
+		assertEquals("Osvojili ste: 0", message(game.shareDialog));
 	}
 
 	@Test
@@ -113,8 +113,8 @@ public class GameScreenTest
 		for(int i = 0; i < 15; i++)
 			answer(correct());
 		assertTrue(game.gameState.isFinished());
-		assertTrue(game.resumeDialog.isShowing());
-		assertEquals("Osvojili ste: 3000000", message(game.resumeDialog));
+		assertTrue(game.shareDialog.isShowing());
+		assertEquals("Osvojili ste: 3000000", message(game.shareDialog));
 	}
 
 	@Test
@@ -169,8 +169,8 @@ public class GameScreenTest
 
 		game.findViewById(R.id.buttonYield).performClick();
 		game.endGameDialog.findViewById(R.id.dialogPositiveButton).performClick();
-		assertTrue(game.resumeDialog.isShowing());
-		assertEquals("Osvojili ste: 300", message(game.resumeDialog));
+		assertTrue(game.shareDialog.isShowing());
+		assertEquals("Osvojili ste: 300", message(game.shareDialog));
 		assertTrue(game.shouldFinish);
 		assertFalse(game.findViewById(R.id.buttonAnswerA).isClickable());
 	}
@@ -223,13 +223,13 @@ public class GameScreenTest
 	{
 		answer((correct() + 1) % 4);
 		nextStarted();
-		game.resumeDialog.findViewById(R.id.dialogNegativeButton).performClick();
+		game.shareDialog.findViewById(R.id.dialogNegativeButton).performClick();
 		Intent chooser = nextStarted();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("Osvojio sam 0 dinara u kvizu Droid Milioner. Probaj i ti!", share.getStringExtra(Intent.EXTRA_TEXT));
 
-		game.resumeDialog.findViewById(R.id.dialogNeutralButton).performClick();
+		game.shareDialog.findViewById(R.id.dialogNeutralButton).performClick();
 		Dialog report = ShadowDialog.getLatestDialog();
 		report.findViewById(R.id.dialogPositiveButton).performClick();
 		Intent mail = nextStarted();
@@ -238,7 +238,7 @@ public class GameScreenTest
 		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(game.gameState.getCurrentQuestion().getText()));
 		assertFalse(report.isShowing());
 
-		game.resumeDialog.findViewById(R.id.dialogPositiveButton).performClick();
+		game.shareDialog.findViewById(R.id.dialogPositiveButton).performClick();
 		assertTrue(game.isFinishing());
 	}
 

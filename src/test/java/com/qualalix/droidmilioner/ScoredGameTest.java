@@ -89,7 +89,7 @@ public class ScoredGameTest
 		game.findViewById(R.id.buttonYield).performClick();
 		game.endGameDialog.findViewById(R.id.dialogPositiveButton).performClick();
 
-		game.resumeDialog.findViewById(R.id.dialogPositiveButton).performClick();
+		game.shareDialog.findViewById(R.id.dialogPositiveButton).performClick();
 		assertTrue(game.isFinishing());
 		assertEquals(game.getString(R.string.score_uploading), ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idle();

@@ -19,6 +19,6 @@ class ShareClickListener implements OnClickListener {
 	public void onClick(View v) {
 		
 		((GameActivity) dialog.activity)
-				.shareResult(dialog.shareAvailable);
+				.shareResult(dialog.lost);
 	}
 }

@@ -5,14 +5,14 @@ import android.app.Activity;
 import com.qualalix.droidmilioner.R;
 
 /**
- * Each listener reads activity, reportDialog, shareAvailable and pendingScore straight from these
+ * Each listener reads activity, reportDialog, lost and pendingScore straight from these
  * fields, so they stay package-visible.
  */
 public class ShareDialog extends ConfirmDialog {
 
 	Activity activity;
 	ConfirmDialog reportDialog;
-	boolean shareAvailable = false;
+	boolean lost = false;
 	int pendingScore;
 
 	public ShareDialog(Activity activity) {
@@ -31,9 +31,9 @@ public class ShareDialog extends ConfirmDialog {
 	/**
 	 * Sets the values the button listeners read later, so use this rather than show() directly.
 	 */
-	public void showShareDialog(boolean shareAvailable, int pendingScore) {
+	public void showShareDialog(boolean lost, int pendingScore) {
 		
-		this.shareAvailable = shareAvailable;
+		this.lost = lost;
 		this.pendingScore = pendingScore;
 		setMessage(activity.getResources().getString(
 				R.string.share_dialog_message)

@@ -50,14 +50,14 @@ public class GameState
     }
 
     /**
-     * With temp false, returns current money. With temp true, returns the reached checkpoint sum
+     * With lost false, returns current money. With lost true, returns the reached checkpoint sum
      * minus every lifeline cost and penalty so far, or 0 before checkpoint 1.
      */
-    public int getAvailableFunds(boolean temp)
+    public int getAvailableFunds(boolean lost)
     {
         if(mode == GameMode.GAME)
         {
-            if(!temp)
+            if(!lost)
                 return money;
             if(checkpoint2Reached)
                 return (96000 - lifelineCost);
@@ -67,7 +67,7 @@ public class GameState
         }
         else
         {
-            if(!temp)
+            if(!lost)
                 return money;
             if(checkpoint2Reached)
                 return (96000 - lifelineCost);
@@ -531,45 +531,45 @@ public class GameState
         {
             if(questionIndex < 5)
             {
-                boolean b;
+                boolean isNew;
                 do
                 {
                     // Keeps redrawing until the id differs from all five questions of this tier.
                     newQuestion = database.getRandomQuestions(0, 1).get(0);
-                    b = true;
+                    isNew = true;
                     for(int i = 0; i < 5; i++)
                         if(questions.get(i).getId() == newQuestion.getId())
-                            b = false;
+                            isNew = false;
                 }
-                while(!b);
+                while(!isNew);
             }
 
             if(questionIndex >= 5 && questionIndex < 10)
             {
-                boolean b;
+                boolean isNew;
                 do
                 {
                     newQuestion = database.getRandomQuestions(1, 1).get(0);
-                    b = true;
+                    isNew = true;
                     for(int i = 5; i < 10; i++)
                         if(questions.get(i).getId() == newQuestion.getId())
-                            b = false;
+                            isNew = false;
                 }
-                while(!b);
+                while(!isNew);
             }
 
             if(questionIndex >= 10)
             {
-                boolean b;
+                boolean isNew;
                 do
                 {
                     newQuestion = database.getRandomQuestions(2, 1).get(0);
-                    b = true;
+                    isNew = true;
                     for(int i = 10; i < 15; i++)
                         if(questions.get(i).getId() == newQuestion.getId())
-                            b = false;
+                            isNew = false;
                 }
-                while(!b);
+                while(!isNew);
             }
 
             swapUsed = true;
