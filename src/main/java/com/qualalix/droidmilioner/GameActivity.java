@@ -486,7 +486,7 @@ public class GameActivity extends Activity implements OnScoreSubmitObserver{
 	 */
 	final void toggleExpansion()
 	{
-		// animationBusy is only read here, never set.
+		// The panel animation listeners set animationBusy while an animation runs.
 		if(!animationBusy)
 		{
 			// The two checks exclude each other, so at most one animation starts. When both

@@ -22,7 +22,7 @@ class UploadSubmitListener implements View.OnClickListener
             // All text fields are trimmed, so leading or trailing spaces never reach
             // submitQuestion.
             String question = activity.questionText.getText().toString().trim();
-            // Index 0 to 3 as set by AnswerCheckListener through selectAnswer.
+            // 1 to 4 for A to D, as sendQuestion expects.
             int correctIndex = activity.getSelectedAnswer();
             String answerA = activity.answerAText.getText().toString().trim();
             String answerB = activity.answerBText.getText().toString().trim();

@@ -112,7 +112,7 @@ public class ScoreRenderer implements ScoreLabels {
 		// to the tick that drawTicks draws last for the same highlight.
 		Path score = new Path();
 
-		int top = getContentLeft();
+		int axisX = getContentLeft();
 
 		int bottom = getContentHeight();
 		int delta = bottom / 15;
@@ -120,8 +120,8 @@ public class ScoreRenderer implements ScoreLabels {
 		// Example: height 300, delta 20, highlight 0. The loop runs pos 0..260, 14 segments from y
 		// 300 up to y 20. Below 15 px delta is 0 and nothing is drawn.
 		for (int pos = 0; delta > 0 && pos < bottom - delta - delta * highlight; pos += delta) {
-			score.moveTo(top, bottom - pos);
-			score.lineTo(top, bottom - delta - pos);
+			score.moveTo(axisX, bottom - pos);
+			score.lineTo(axisX, bottom - delta - pos);
 			score.close();
 		}
 		return score;
@@ -132,7 +132,7 @@ public class ScoreRenderer implements ScoreLabels {
 	 * means the full axis with no yellow. Otherwise the topmost dot, the current score, is yellow.
 	 */
 	private void drawTicks(Canvas canvas, Paint paint, int highlight) {
-		int top = getContentLeft();
+		int axisX = getContentLeft();
 		int bottom = getContentHeight();
 		int delta = bottom / 15;
 		// Saved because yellow overwrites the colour. The paint may still be yellow on return, so
@@ -154,7 +154,7 @@ public class ScoreRenderer implements ScoreLabels {
 				paint.setShader(null);
 				paint.setColor(color);
 			}
-			canvas.drawCircle(top, bottom - pos, 5, paint);
+			canvas.drawCircle(axisX, bottom - pos, 5, paint);
 		}
 		paint.setShader(null);
 	}
@@ -222,7 +222,7 @@ public class ScoreRenderer implements ScoreLabels {
 	 */
 	private void drawLevels(Canvas canvas) {
 
-		int top = getContentLeft();
+		int axisX = getContentLeft();
 		int bottom = getContentHeight();
 		int delta = bottom / 15;
 		int level = 0;
@@ -248,7 +248,7 @@ public class ScoreRenderer implements ScoreLabels {
 				strokePaint.setColor(0xFF3A87B1);
 			}
 			// Same y as the label with that index in drawLabels.
-			canvas.drawCircle(top, bottom - level * delta, 5, strokePaint);
+			canvas.drawCircle(axisX, bottom - level * delta, 5, strokePaint);
 		}
 	}
 
@@ -328,7 +328,7 @@ public class ScoreRenderer implements ScoreLabels {
 	}
 
 	/**
-	 * The x position of the axis. Tick methods hold it in a variable named top.
+	 * The x position of the axis.
 	 */
 	private int getContentLeft() {
 		return leftPadding + strokeWidth + labelWidth + labelSpacing;
